@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -167,7 +168,8 @@ public class TestsContext {
         // Tests that the Stock table is of the correct format and contains all expected rows
         Test test4 = new Test("The Stock table is initialized correctly", () -> {
             // Rows are ordered only by ShopNum, so within one shop the row order is whatever the
-            // database returns. Row i is still compared against expected index i.
+            // database returns. Both sides are therefore sorted by shop and toy before row i is
+            // compared against expected index i.
             ResultSet resultSet = MySQLContext.getInstance().executeQuery("SELECT * FROM Stock ORDER BY ShopNum ASC");
             List<Stock> expectedStock = List.of(new Stock(1, 1, 10),
                     new Stock(1, 2, 13),
@@ -194,12 +196,17 @@ public class TestsContext {
                     new Stock(4, 5, 6),
                     new Stock(4, 6, 9),
                     new Stock(4, 9, 8));
-            for (int i = 0; i < expectedStock.size() && resultSet.next(); i++) {
-                Stock constructedStock = new Stock(
+            Comparator<Stock> byShopAndToy = Comparator.comparingInt((Stock s) -> s.ShopNum).thenComparingInt(s -> s.ToyID);
+            expectedStock = expectedStock.stream().sorted(byShopAndToy).collect(Collectors.toList());
+            List<Stock> actualStock = new ArrayList<>();
+            while (resultSet.next())
+                actualStock.add(new Stock(
                         resultSet.getInt("ShopNum"),
                         resultSet.getInt("ToyID"),
-                        resultSet.getInt("Stock"));
-                if (!expectedStock.get(i).equals(constructedStock))
+                        resultSet.getInt("Stock")));
+            actualStock.sort(byShopAndToy);
+            for (int i = 0; i < expectedStock.size() && i < actualStock.size(); i++) {
+                if (!expectedStock.get(i).equals(actualStock.get(i)))
                     throw new Exception(String.format("Stock %d does not match!", i + 1));
             }
             return true;
@@ -453,7 +460,7 @@ public class TestsContext {
         });
 
         // Add the tests to the tests list
-        instance.getTestList().addAll(test1, test2, test3, test_q1, test_q2, test_q3, test_q4, test_q5, test_q6, test_q7, test_q8,
+        instance.getTestList().addAll(test1, test2, test3, test4, test_q1, test_q2, test_q3, test_q4, test_q5, test_q6, test_q7, test_q8,
                 test_q9, test_q10, test_q11, test_q12, test_q13, test_q14, test_q15);
     }
 

@@ -1,0 +1,1 @@
+SELECT Name FROM Shops ORDER BY TodayRevenue DESC;

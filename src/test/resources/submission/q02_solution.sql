@@ -1,0 +1,1 @@
+SELECT ToyID, ToyName, Price FROM Toys ORDER BY ToyName;

@@ -1,0 +1,1 @@
+SELECT Manager FROM Shops WHERE TodayRevenue > 10000;

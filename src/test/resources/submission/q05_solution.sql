@@ -1,0 +1,1 @@
+SELECT SUM(TodayRevenue) FROM Shops;

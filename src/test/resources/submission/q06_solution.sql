@@ -1,0 +1,1 @@
+SELECT AVG(TodayRevenue) FROM Shops;

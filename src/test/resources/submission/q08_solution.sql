@@ -1,0 +1,1 @@
+SELECT Name, Manager, TodayRevenue FROM Shops ORDER BY ShopNum;

@@ -1,0 +1,1 @@
+SELECT Name, Address FROM Shops ORDER BY ShopNum;

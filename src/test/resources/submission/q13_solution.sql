@@ -1,0 +1,1 @@
+SELECT Name FROM Shops WHERE TodayRevenue = (SELECT MAX(TodayRevenue) FROM Shops);
