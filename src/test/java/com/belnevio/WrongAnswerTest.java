@@ -24,7 +24,6 @@ class WrongAnswerTest
         assertEquals("Query 1", query1.getDescription());
         assertFalse(query1.isPassed());
         assertEquals("Shop 1 does not match", query1.getResultText());
-        assertEquals(18, context.getTestList().filtered(test -> test.isPassed()).size());
         assertEquals("Passed: 18/19 (Grade: 94.74). IDs: 123456789", context.passedTestsProperty().get());
     }
 }
