@@ -31,7 +31,8 @@ public class FileContext
             // Content that is not a valid ZIP throws here and reaches the catch below.
             var zipFile = new ZipFile(file.getAbsolutePath());
             var testsContext = TestsContext.getInstance();
-            // Appends to the existing ID list rather than replacing it.
+            // Replaces the IDs of an earlier drop, which may have failed, with this file's.
+            testsContext.getIds().clear();
             testsContext.getIds().addAll(Arrays.asList(fileName.replace(".zip", "").split("_")));
             testsContext.runTests(zipFile);
             MySQLContext.getInstance().getConnection().close();

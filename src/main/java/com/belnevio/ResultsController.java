@@ -36,9 +36,11 @@ public class ResultsController {
             var graphic = new CheckBox();
             graphic.setDisable(true);
             ret.setGraphic(graphic);
+            // Empty rows show no checkbox.
+            graphic.visibleProperty().bind(ret.emptyProperty().not());
             ret.itemProperty().addListener((observable, oldValue, newValue) -> {
-                // Empty or reused rows get a null item; the checkbox then keeps its previous
-                // state.
+                // Empty or reused rows get a null item; the hidden checkbox then keeps its
+                // previous state.
                 if (newValue == null)
                     return;
                 graphic.setSelected(newValue);

@@ -74,9 +74,11 @@ public class TestsContext {
         // Get the file containing the query
         ZipEntry queryEntry = zipFile.getEntry(fileName);
         // The entry is looked up by exact name inside the zip.
-        InputStream is = zipFile.getInputStream(queryEntry);
-        // Read the content of the file
-        byte[] data = is.readAllBytes();
+        byte[] data;
+        try (InputStream is = zipFile.getInputStream(queryEntry)) {
+            // Read the content of the file
+            data = is.readAllBytes();
+        }
         // The bytes are decoded with the platform default charset.
         String query = new String(data);
         // Execute the query
@@ -88,8 +90,9 @@ public class TestsContext {
         else {
             // When no rows are wanted, the whole file content is sent in one execute call and the
             // result is discarded.
-            Statement statement = MySQLContext.getInstance().getConnection().createStatement();
-            statement.execute(query);
+            try (Statement statement = MySQLContext.getInstance().getConnection().createStatement()) {
+                statement.execute(query);
+            }
             return Optional.empty();
         }
     }
@@ -120,8 +123,9 @@ public class TestsContext {
                     new Shop(3, "Cinemall", "Haifa", "HaHistadrut Ave 55", "Amit Ben-David", 6520),
                     new Shop(4, "Grand", "Beer Sheva", "David Tuviyahu Ave 125", "David Israeli", 10564));
             // Only the first four rows are compared. If fewer rows come back, the loop stops early
-            // and still returns true; extra rows are never read.
-            for (int i = 0; i < expectedShops.size() && resultSet.next(); i++) {
+            // and the check fails; extra rows are never read.
+            int i = 0;
+            for (; i < expectedShops.size() && resultSet.next(); i++) {
                 // Construct a shop object from the resultset
                 Shop constructedShop = new Shop(
                         resultSet.getInt("ShopNum"),
@@ -135,7 +139,7 @@ public class TestsContext {
                 if (!expectedShops.get(i).equals(constructedShop))
                     throw new Exception(String.format("Shop %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedShops.size();
         });
 
         // Tests that the Toys table is of the correct format and contains all expected rows
@@ -152,8 +156,9 @@ public class TestsContext {
                     new Toy(8, "Domino", 30),
                     new Toy(9, "Basketball", 35),
                     new Toy(10, "Football", 45));
-            // Only the first ten rows are compared; a shorter result stops early and returns true.
-            for (int i = 0; i < expectedToys.size() && resultSet.next(); i++) {
+            // Only the first ten rows are compared; a shorter result stops early and fails.
+            int i = 0;
+            for (; i < expectedToys.size() && resultSet.next(); i++) {
                 Toy constructedToy = new Toy(
                         resultSet.getInt("ToyID"),
                         resultSet.getString("ToyName"),
@@ -162,7 +167,7 @@ public class TestsContext {
                 if (!expectedToys.get(i).equals(constructedToy))
                     throw new Exception(String.format("Toy %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedToys.size();
         });
 
         // Tests that the Stock table is of the correct format and contains all expected rows
@@ -209,7 +214,7 @@ public class TestsContext {
                 if (!expectedStock.get(i).equals(actualStock.get(i)))
                     throw new Exception(String.format("Stock %d does not match!", i + 1));
             }
-            return true;
+            return actualStock.size() >= expectedStock.size();
         });
 
         // Test that query 1 returns correct results
@@ -224,11 +229,12 @@ public class TestsContext {
            // Expect these rows in this order
            List<String> expectedResults = List.of("Azrieli", "Grand", "Malha", "Cinemall");
            // Only the first column is compared. The rows must appear in exactly this order.
-           for (int i=0; i<expectedResults.size() && results.next(); i++) {
+           int i = 0;
+           for (; i<expectedResults.size() && results.next(); i++) {
                if (!expectedResults.get(i).equals(results.getString(1)))
                    throw new Exception(String.format("Shop %d does not match", i + 1));
            }
-           return true;
+           return i == expectedResults.size();
         });
 
         // Test that query 2 returns correct results
@@ -245,14 +251,15 @@ public class TestsContext {
             List<Integer> expectedID = List.of(6, 7, 5, 2, 9, 8, 10, 3, 4, 1);
             // Columns are read by position: 1 is the id, 2 the name, 3 the price. The three
             // expected lists are indexed together and must keep the same length and order.
-            for (int i=0; i<expectedToys.size() && results.next(); i++) {
+            int i = 0;
+            for (; i<expectedToys.size() && results.next(); i++) {
                 String actualToy = results.getString(2);
                 int actualPrice = results.getInt(3);
                 int actualID = results.getInt(1);
                 if (!actualToy.equals(expectedToys.get(i)) || actualPrice != expectedPrice.get(i) || actualID != expectedID.get(i))
                     throw new Exception(String.format("Row %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedToys.size();
         });
 
         // Test that query 3 returns correct results
@@ -334,7 +341,8 @@ public class TestsContext {
             List<Integer> expectedRevenue = List.of(12015, 9540, 6520, 10564);
             // Columns by position: shop name, manager, revenue. Row i must match index i in all
             // three lists.
-            for (int i=0; i<expectedShops.size() && results.next(); i++) {
+            int i = 0;
+            for (; i<expectedShops.size() && results.next(); i++) {
                 String actualShop = results.getString(1);
                 String actualManager = results.getString(2);
                 int actualRevenue = results.getInt(3);
@@ -342,7 +350,7 @@ public class TestsContext {
                     actualRevenue != expectedRevenue.get(i))
                     throw new Exception(String.format("Row %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedShops.size();
         });
 
         // Test that query 9 returns correct results
@@ -370,13 +378,14 @@ public class TestsContext {
                     "HaHistadrut Ave 55", "David Tuviyahu Ave 125");
             // Columns by position: shop name, then address. Row order must match the expected
             // order.
-            for (int i=0; i<expectedShops.size() && results.next(); i++) {
+            int i = 0;
+            for (; i<expectedShops.size() && results.next(); i++) {
                 String actualShop = results.getString(1);
                 String actualAddress = results.getString(2);
                 if (!actualShop.equals(expectedShops.get(i)) || !actualAddress.equals(expectedAddresses.get(i)))
                     throw new Exception(String.format("Row %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedShops.size();
         });
 
         // Test that query 11 returns correct results
@@ -392,7 +401,8 @@ public class TestsContext {
             List<Integer> expectedStock = List.of(13, 8);
             // Columns by position: shop name, address, stock. Both expected rows must appear in
             // this order.
-            for (int i=0; i<expectedShops.size() && results.next(); i++) {
+            int i = 0;
+            for (; i<expectedShops.size() && results.next(); i++) {
                 String actualShop = results.getString(1);
                 String actualAddress = results.getString(2);
                 int actualStock = results.getInt(3);
@@ -400,7 +410,7 @@ public class TestsContext {
                         actualStock != expectedStock.get(i))
                     throw new Exception(String.format("Row %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedShops.size();
         });
 
         // Test that query 12 returns correct results
@@ -438,12 +448,13 @@ public class TestsContext {
             var results = resultSet.get();
             List<String> expectedManagers = List.of("Daniel Shitrit", "David Israeli");
             // Only column 1 is checked. Managers must come back in exactly this order.
-            for (int i=0; i<expectedManagers.size() && results.next(); i++) {
+            int i = 0;
+            for (; i<expectedManagers.size() && results.next(); i++) {
                 String actualManager = results.getString(1);
                 if (!actualManager.equals(expectedManagers.get(i)))
                     throw new Exception(String.format("Manager %d does not match!", i + 1));
             }
-            return true;
+            return i == expectedManagers.size();
         });
 
         // Test that query 15 returns correct results
@@ -467,9 +478,10 @@ public class TestsContext {
     // Utility function to compare a resultSet to a list of Pairs
     // Throws if one of the compared rows does not match
     private static Boolean comparePairs(ResultSet results, List<Pair<String, Integer>> expectedRows) throws Exception {
-        // Rows are compared until either list runs out. If all compared rows match, the result is
-        // true, even when the counts differ.
-        for (int i = 0; i < expectedRows.size() && results.next(); i++) {
+        // Rows are compared until either list runs out. The result is true only when every
+        // expected row came back and matched; extra rows are not read.
+        int i = 0;
+        for (; i < expectedRows.size() && results.next(); i++) {
             Pair<String, Integer> expectedPair = expectedRows.get(i);
             // getValue() is unboxed before the != comparison, so this compares int values, not
             // Integer identity.
@@ -477,7 +489,7 @@ public class TestsContext {
                     expectedPair.getValue() != results.getInt(2))
                 throw new Exception(String.format("Row %d does not match!", i + 1));
         }
-        return true;
+        return i == expectedRows.size();
     }
 
     // Utility function to compare a resultSet to a list of Strings

@@ -1,5 +1,7 @@
 package com.belnevio;
 
+import java.util.Objects;
+
 // This class represents the values of a row in the Toys table
 public class Toy {
     public int ToyID;
@@ -22,5 +24,11 @@ public class Toy {
                     other.Price == Price;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same fields that equals compares, so equal toys hash alike.
+        return Objects.hash(ToyID, ToyName, Price);
     }
 }
