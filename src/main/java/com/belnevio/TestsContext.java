@@ -42,7 +42,7 @@ public class TestsContext {
             // current list and not just the added or removed items. For example, 15 passed out of
             // 18 gives "Passed: 15/18 (Grade: 83.33)". The ids are read only when the list
             // changes, so ids added later appear after the next change.
-            long numPassed = c.getList().filtered(o -> ((Test)o).isPassed()).size();
+            long numPassed = c.getList().filtered(o -> o.isPassed()).size();
             long numTests = c.getList().size();
             passedTests.set(String.format("Passed: %d/%d (Grade: %.2f). IDs: %s", numPassed, numTests,
                     100. * numPassed / numTests, String.join(", ", ids)));
@@ -84,8 +84,7 @@ public class TestsContext {
         // Execute the query
         if (output) {
             // Optional.of needs a non-null result set. The caller reads the rows from it.
-            ResultSet results = MySQLContext.getInstance().executeQuery(query);
-            return Optional.of(results);
+            return Optional.of(MySQLContext.getInstance().executeQuery(query));
         }
         else {
             // When no rows are wanted, the whole file content is sent in one execute call and the
