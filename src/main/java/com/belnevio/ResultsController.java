@@ -30,22 +30,22 @@ public class ResultsController {
         passedColumn.setCellValueFactory(new PropertyValueFactory<>("passed"));
         // Shows the pass flag as a disabled checkbox instead of true/false text, so it cannot be
         // toggled.
-        passedColumn.setCellFactory(param -> {
-            var ret = new TableCell<Test, Boolean>();
-            ret.setText("");
+        passedColumn.setCellFactory(column -> {
+            var cell = new TableCell<Test, Boolean>();
+            cell.setText("");
             var graphic = new CheckBox();
             graphic.setDisable(true);
-            ret.setGraphic(graphic);
+            cell.setGraphic(graphic);
             // Empty rows show no checkbox.
-            graphic.visibleProperty().bind(ret.emptyProperty().not());
-            ret.itemProperty().addListener((observable, oldValue, newValue) -> {
+            graphic.visibleProperty().bind(cell.emptyProperty().not());
+            cell.itemProperty().addListener((observable, oldValue, newValue) -> {
                 // Empty or reused rows get a null item; the hidden checkbox then keeps its
                 // previous state.
                 if (newValue == null)
                     return;
                 graphic.setSelected(newValue);
             });
-            return ret;
+            return cell;
         });
         var resultTextColumn = new TableColumn<Test, String>("Result text (if available)");
         resultTextColumn.setCellValueFactory(new PropertyValueFactory<>("resultText"));
